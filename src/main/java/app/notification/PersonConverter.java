@@ -1,0 +1,98 @@
+/*
+ * Converts between the platform Person and the mutable PersonCompat, field by field. Going to the
+ * compat form, the platform Icon is matched by its type code: resource, URI and adaptive bitmap
+ * URI icons are rebuilt from their parts, and any other type keeps the platform Icon object. Going
+ * back, a Person.Builder is filled from the compat fields and the icon goes through
+ * IconHelper.toIcon.
+ */
+package app.notification;
+
+import android.app.Person;
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.util.Objects;
+
+import icons.IconHelper;
+
+public abstract class PersonConverter {
+
+	/** Converts a platform instance of {@link Person} to a compatible instance. */
+	public static PersonCompat toCompat(Person personPlatform) {
+		CharSequence name = personPlatform.getName();
+
+		Icon iconPlatform = personPlatform.getIcon();
+		IconCompat iconCompat = null;
+
+		// With no platform icon the compat icon stays null, and toPerson later turns that into no
+		// icon.
+		if (iconPlatform != null) {
+			Icon icon = personPlatform.getIcon();
+			int type = IconHelper.getType(icon);
+
+			if (type == 2) {
+				// resource icon
+				iconCompat = IconCompat.a(null, IconHelper.getResPackage(icon), IconHelper.getResId(icon));
+			} else if (type == 4) {
+				// URI icon
+				Uri uri = IconHelper.getUri(icon);
+				// A URI icon that reports no URI fails here with a NullPointerException rather
+				// than building an empty compat icon.
+				Objects.requireNonNull(uri);
+				iconCompat = new IconCompat(4);
+				iconCompat.mObj1 = uri.toString();
+			} else if (type == 6) {
+				// adaptive bitmap URI icon
+				Uri uri = IconHelper.getUri(icon);
+				Objects.requireNonNull(uri);
+				iconCompat = new IconCompat(6);
+				iconCompat.mObj1 = uri.toString();
+			} else {
+				// any other type keeps the platform icon itself
+				iconCompat = new IconCompat(-1);
+				iconCompat.mObj1 = icon;
+			}
+		}
+
+		// The remaining fields are copied unchanged, nulls included.
+		String uri = personPlatform.getUri();
+		String key = personPlatform.getKey();
+		boolean bot = personPlatform.isBot();
+		boolean important = personPlatform.isImportant();
+
+		PersonCompat personCompat = new PersonCompat();
+		personCompat.name = name;
+		personCompat.icon = iconCompat;
+		personCompat.uri = uri;
+		personCompat.key = key;
+		personCompat.bot = bot;
+		personCompat.important = important;
+
+		return personCompat;
+	}
+
+	/** Converts a compatible instance of {@link PersonCompat} to a platform instance. */
+	public static Person toPerson(PersonCompat personCompat) {
+		Person.Builder builder = new Person.Builder();
+
+		builder.setName(personCompat.name);
+
+		Icon icon = null;
+		IconCompat iconCompat = personCompat.icon;
+		if (iconCompat != null) {
+			icon = IconHelper.toIcon(iconCompat, null);
+		}
+		// When the compat icon is null, null is passed, so the built Person has no icon.
+		builder.setIcon(icon);
+
+		builder.setUri(personCompat.uri);
+		builder.setKey(personCompat.key);
+		builder.setBot(personCompat.bot);
+		builder.setImportant(personCompat.important);
+
+		return builder.build();
+	}
+
+}
