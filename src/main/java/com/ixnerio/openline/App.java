@@ -83,7 +83,7 @@ public class App extends Application {
 		ch.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE),
 			new AudioAttributes.Builder()
 				.setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-				.setContentType(AudioAttributes.CONTENT_TYPE_SOUND)
+				.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
 				.build());
 		// A long repeated buzz for incoming calls.
 		ch.enableVibration(true);
@@ -101,6 +101,7 @@ public class App extends Application {
 		nm.createNotificationChannel(och);
 		// Channels are created before topics and startup work, so later notifications find them
 		// registered.
+		CallRegistry.register(this);
 		subscribeToTopics();
 		// Startup work runs off the main thread.
 		new Thread(new StartupRunnable(0, this)).start();
