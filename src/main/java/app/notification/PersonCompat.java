@@ -47,13 +47,13 @@ public final class PersonCompat {
 				Objects.equals(this.important, other.important);
 	}
 
-	// If key is not null, then each person with the same key hashes equally. Otherwise name, uri, bot and important are hashed.
+	// If key is not null, then each person with the same key hashes equally. Otherwise name (as text), uri, bot and important are hashed.
 	@Override
 	public int hashCode() {
 		if (key != null)
 			return key.hashCode();
 
-		return Objects.hash(name, uri, bot, important);
+		return Objects.hash(Objects.toString(name), uri, bot, important);
 	}
 
 }

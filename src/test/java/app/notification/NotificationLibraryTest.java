@@ -9,6 +9,7 @@ import android.app.Person;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
+import android.text.SpannableString;
 import android.widget.RemoteViews;
 
 import androidx.core.graphics.drawable.IconCompat;
@@ -74,6 +75,10 @@ public class NotificationLibraryTest {
 		otherIcon.icon = null;
 		assertEquals(person(null, false), otherIcon);
 		assertEquals(person(null, false).hashCode(), otherIcon.hashCode());
+		PersonCompat styledName = person(null, false);
+		styledName.name = new SpannableString("Ada");
+		assertEquals(person(null, false), styledName);
+		assertEquals(person(null, false).hashCode(), styledName.hashCode());
 		assertNotEquals(person(null, false), person(null, true));
 	}
 
