@@ -34,7 +34,7 @@ public abstract class PersonConverter {
 
 			if (type == 2) {
 				// resource icon
-				iconCompat = IconCompat.a(null, IconHelper.getResPackage(icon), IconHelper.getResId(icon));
+				iconCompat = IconCompat.createWithResource(null, IconHelper.getResPackage(icon), IconHelper.getResId(icon));
 			} else if (type == 4) {
 				// URI icon
 				Uri uri = IconHelper.getUri(icon);

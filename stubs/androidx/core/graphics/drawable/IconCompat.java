@@ -19,7 +19,7 @@ public class IconCompat {
 	}
 
 	/** A resource icon from a package name and a resource id. */
-	public static IconCompat a(Resources res, String pkg, int id) {
+	public static IconCompat createWithResource(Resources res, String pkg, int id) {
 		IconCompat icon = new IconCompat(2);
 		icon.mObj1 = pkg;
 		icon.mInt1 = id;
