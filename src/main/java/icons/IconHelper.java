@@ -28,15 +28,15 @@ public abstract class IconHelper {
 		return icon.getUri();
 	}
 
-	/** Type 2 is a resource icon, 4 a content URI, 6 an adaptive bitmap content URI; any other
-	 *  type holds the platform icon itself. */
+	/** A resource icon, a content URI or an adaptive bitmap content URI is built from its parts;
+	 *  any other type holds the platform icon itself. */
 	public static Icon toIcon(IconCompat iconCompat, Context context) {
 		switch (iconCompat.mType) {
-			case 2:
+			case IconCompat.TYPE_RESOURCE:
 				return Icon.createWithResource((String) iconCompat.mObj1, iconCompat.mInt1);
-			case 4:
+			case IconCompat.TYPE_URI:
 				return Icon.createWithContentUri((String) iconCompat.mObj1);
-			case 6:
+			case IconCompat.TYPE_URI_ADAPTIVE_BITMAP:
 				return Icon.createWithAdaptiveBitmapContentUri((String) iconCompat.mObj1);
 			default:
 				return (Icon) iconCompat.mObj1;

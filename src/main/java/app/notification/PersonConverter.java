@@ -32,26 +32,26 @@ public abstract class PersonConverter {
 			Icon icon = personPlatform.getIcon();
 			int type = IconHelper.getType(icon);
 
-			if (type == 2) {
+			if (type == Icon.TYPE_RESOURCE) {
 				// resource icon
 				iconCompat = IconCompat.createWithResource(null, IconHelper.getResPackage(icon), IconHelper.getResId(icon));
-			} else if (type == 4) {
+			} else if (type == Icon.TYPE_URI) {
 				// URI icon
 				Uri uri = IconHelper.getUri(icon);
 				// A URI icon that reports no URI fails here with a NullPointerException rather
 				// than building an empty compat icon.
 				Objects.requireNonNull(uri);
-				iconCompat = new IconCompat(4);
+				iconCompat = new IconCompat(IconCompat.TYPE_URI);
 				iconCompat.mObj1 = uri.toString();
-			} else if (type == 6) {
+			} else if (type == Icon.TYPE_URI_ADAPTIVE_BITMAP) {
 				// adaptive bitmap URI icon
 				Uri uri = IconHelper.getUri(icon);
 				Objects.requireNonNull(uri);
-				iconCompat = new IconCompat(6);
+				iconCompat = new IconCompat(IconCompat.TYPE_URI_ADAPTIVE_BITMAP);
 				iconCompat.mObj1 = uri.toString();
 			} else {
 				// any other type keeps the platform icon itself
-				iconCompat = new IconCompat(-1);
+				iconCompat = new IconCompat(IconCompat.TYPE_UNKNOWN);
 				iconCompat.mObj1 = icon;
 			}
 		}

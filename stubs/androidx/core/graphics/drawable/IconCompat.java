@@ -8,7 +8,12 @@ import android.content.res.Resources;
 
 public class IconCompat {
 
-	/** 2 resource, 4 URI, 6 adaptive bitmap URI, -1 a platform Icon held in mObj1. */
+	public static final int TYPE_UNKNOWN = -1;
+	public static final int TYPE_RESOURCE = 2;
+	public static final int TYPE_URI = 4;
+	public static final int TYPE_URI_ADAPTIVE_BITMAP = 6;
+
+	/** One of the types above; TYPE_UNKNOWN holds a platform Icon in mObj1. */
 	public int mType;
 	public Object mObj1;
 	/** The resource id of a resource icon. */
@@ -20,7 +25,7 @@ public class IconCompat {
 
 	/** A resource icon from a package name and a resource id. */
 	public static IconCompat createWithResource(Resources res, String pkg, int id) {
-		IconCompat icon = new IconCompat(2);
+		IconCompat icon = new IconCompat(TYPE_RESOURCE);
 		icon.mObj1 = pkg;
 		icon.mInt1 = id;
 		return icon;
