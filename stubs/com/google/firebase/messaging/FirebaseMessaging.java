@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging, whose service cannot be had here. It keeps only what the
- * app calls: one instance per process, a background executor in the public field f, and a blocking
- * token getter that makes a random token once per instance.
+ * app calls: one instance per process, a background executor, and a blocking token getter that
+ * makes a random token once per instance.
  */
 package com.google.firebase.messaging;
 
@@ -16,7 +16,7 @@ public class FirebaseMessaging {
 	private static FirebaseMessaging instance;
 
 	/** Runs messaging work on one background thread. */
-	public final Executor f = Executors.newSingleThreadExecutor(r -> {
+	public final Executor executor = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "messaging");
 		t.setDaemon(true);
 		return t;

@@ -66,7 +66,7 @@ public class App extends Application {
 		// The work runs on the messaging executor; the listener gets the task's result.
 		TaskSource source = new TaskSource();
 		// The action runs on the messaging object's executor and completes the source's task.
-		messaging.f.execute(new ActionRunnable(messaging, source, 7));
+		messaging.executor.execute(new ActionRunnable(messaging, source, 7));
 		// TopicCallback gets the task result on the default listener executor, with this App
 		// passed in.
 		source.task.addListener(ListenerExecutors.DEFAULT, new TopicCallback(1, this));
