@@ -46,7 +46,7 @@ public class IncomingActivity extends Activity {
 	 * Main-looper handler carrying both the ring timeout and the delayed answer-now step, so
 	 * removing its callbacks cancels both.
 	 */
-	public final Handler h = new Handler(Looper.getMainLooper());
+	public final Handler handler = new Handler(Looper.getMainLooper());
 	public String callId;
 	/**
 	 * Set from the "answerNow" extra and used once in the next onResume.
@@ -95,15 +95,13 @@ public class IncomingActivity extends Activity {
 		if (!answerNow) return;
 		// Cleared before posting so later resumes do not repeat the action.
 		answerNow = false;
-		// Run the answer-now action shortly after resuming.
-		Handler hh = h;
-		// Runs 250 ms after resume instead of inside it.
-		hh.postDelayed(new FinishRunnable(this, 1), 250);
+		// Run the answer-now action shortly after resuming: 250 ms after resume instead of inside it.
+		handler.postDelayed(new FinishRunnable(this, 1), 250);
 	}
 
 	@Override public final void onDestroy() {
 		// Drops the pending timeout and answer-now step so neither runs on a destroyed activity.
-		h.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		if (current.get() == this) current = new WeakReference<>(null);
 		super.onDestroy();
 	}
@@ -144,8 +142,8 @@ public class IncomingActivity extends Activity {
 
 		setContentView(root);
 		// An unattended ring must not go on forever: close ourselves after ringMs.
-		h.removeCallbacksAndMessages(null);
-		h.postDelayed(new FinishRunnable(this, 0), i.getLongExtra("ringMs", 90_000L));
+		handler.removeCallbacksAndMessages(null);
+		handler.postDelayed(new FinishRunnable(this, 0), i.getLongExtra("ringMs", 90_000L));
 	}
 
 	public final TextView createText(String s, int sp, int color, boolean serif) {
