@@ -43,8 +43,8 @@ public final class PersonCompat {
 		// The icon doesn't take part in equality.
 		return Objects.equals(Objects.toString(this.name), Objects.toString(other.name)) &&
 				Objects.equals(this.uri, other.uri) &&
-				Objects.equals(this.bot, other.bot) &&
-				Objects.equals(this.important, other.important);
+				this.bot == other.bot &&
+				this.important == other.important;
 	}
 
 	// If key is not null, then each person with the same key hashes equally. Otherwise name (as text), uri, bot and important are hashed.

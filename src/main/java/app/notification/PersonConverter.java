@@ -21,15 +21,12 @@ public abstract class PersonConverter {
 
 	/** Converts a platform instance of {@link Person} to a compatible instance. */
 	public static PersonCompat toCompat(Person personPlatform) {
-		CharSequence name = personPlatform.getName();
-
-		Icon iconPlatform = personPlatform.getIcon();
+		Icon icon = personPlatform.getIcon();
 		IconCompat iconCompat = null;
 
 		// With no platform icon the compat icon stays null, and toPerson later turns that into no
 		// icon.
-		if (iconPlatform != null) {
-			Icon icon = personPlatform.getIcon();
+		if (icon != null) {
 			int type = IconHelper.getType(icon);
 
 			if (type == Icon.TYPE_RESOURCE) {
@@ -56,19 +53,14 @@ public abstract class PersonConverter {
 			}
 		}
 
-		// The remaining fields are copied unchanged, nulls included.
-		String uri = personPlatform.getUri();
-		String key = personPlatform.getKey();
-		boolean bot = personPlatform.isBot();
-		boolean important = personPlatform.isImportant();
-
 		PersonCompat personCompat = new PersonCompat();
-		personCompat.name = name;
+		personCompat.name = personPlatform.getName();
 		personCompat.icon = iconCompat;
-		personCompat.uri = uri;
-		personCompat.key = key;
-		personCompat.bot = bot;
-		personCompat.important = important;
+		// The remaining fields are copied unchanged, nulls included.
+		personCompat.uri = personPlatform.getUri();
+		personCompat.key = personPlatform.getKey();
+		personCompat.bot = personPlatform.isBot();
+		personCompat.important = personPlatform.isImportant();
 
 		return personCompat;
 	}

@@ -16,6 +16,7 @@ import callbacks.ActionRunnable;
 import callbacks.TopicCallback;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -45,7 +46,7 @@ public class App extends Application {
 		ctx.getSharedPreferences("openline", Context.MODE_PRIVATE)
 			.edit().putString("fcm", token).apply();
 		// If the UI is already up, push it into the running app at once.
-		MainActivity a = (MainActivity) MainActivity.activityRef.get();
+		MainActivity a = MainActivity.activityRef.get();
 		// MainActivity.activityRef may hold nothing, and then no refresh is posted.
 		if (a != null) a.runOnUiThread(new RefreshRunnable(a, 1));
 	}
@@ -90,7 +91,7 @@ public class App extends Application {
 		// Android reads this as off/on pairs: wait 0 ms, buzz 600, pause 400, buzz 600, pause 400,
 		// buzz 600, about 2.6 s in all.
 		ch.setVibrationPattern(new long[]{0, 600, 400, 600, 400, 600});
-		ch.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
+		ch.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 		// Creating a channel whose ID already exists does not overwrite the importance or sound
 		// the user may have changed.
 		nm.createNotificationChannel(ch);

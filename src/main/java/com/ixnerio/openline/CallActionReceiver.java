@@ -26,7 +26,7 @@ public class CallActionReceiver extends BroadcastReceiver {
 		IncomingActivity.finishCall(callId); // the full-screen ring, if up
 		// goAsync lets onReceive return while the thread runs, and the pending result goes with
 		// the call ID into the runnable.
-		android.content.BroadcastReceiver.PendingResult pr = goAsync();
+		PendingResult pr = goAsync();
 		new Thread(new ActionRunnable(callId, pr, 4)).start();
 	}
 
