@@ -95,7 +95,8 @@ public class IncomingActivity extends Activity {
 		if (!answerNow) return;
 		// Cleared before posting so later resumes do not repeat the action.
 		answerNow = false;
-		// Run the answer-now action shortly after resuming: 250 ms after resume instead of inside it.
+		// Run the answer-now action shortly after resuming.
+		// Runs 250 ms after resume instead of inside it.
 		handler.postDelayed(new FinishRunnable(this, 1), 250);
 	}
 
