@@ -59,7 +59,7 @@ public class NotificationLibraryTest {
 		p.uri = "tel:5550100";
 		p.key = key;
 		p.bot = bot;
-		p.icon = new IconCompat(4);
+		p.icon = new IconCompat(IconCompat.TYPE_URI);
 		return p;
 	}
 
